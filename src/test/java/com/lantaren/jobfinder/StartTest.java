@@ -78,7 +78,7 @@ public class StartTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("12", main.getStringExtra("notificationoid"));
 		assertEquals("", main.getStringExtra("notificationID"));
-		assertTrue(activity.isFinishing());
+		waitFor(activity::isFinishing);
 	}
 
 	@Test
