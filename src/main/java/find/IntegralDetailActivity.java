@@ -1,0 +1,7 @@
+package find;
+
+import com.lantaren.jobfinder.BaseActivity;
+
+/** A points item's detail. */
+public class IntegralDetailActivity extends BaseActivity {
+}

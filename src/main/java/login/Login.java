@@ -1,0 +1,7 @@
+package login;
+
+import com.lantaren.jobfinder.BaseActivity;
+
+/** The login screen. */
+public class Login extends BaseActivity {
+}
