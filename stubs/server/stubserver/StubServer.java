@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,6 +55,7 @@ public class StubServer {
 		}));
 		server.createContext("/", this::handle);
 		routes.put("guidePage", this::guidePage);
+		routes.put("orderList", this::orderList);
 		server.start();
 	}
 
@@ -172,5 +174,47 @@ public class StubServer {
 
 	private JSONObject guidePage(JSONObject request) throws JSONException {
 		return success(rows("guide").get(0));
+	}
+
+	// ORDER_LIST_URL: a page of the user's orders in one list (type "1" undone, "2" in process,
+	// "3" done) and, per list, the count of orders the user has not looked at.
+	private JSONObject orderList(JSONObject request) throws JSONException {
+		int total = Integer.parseInt(request.getString("total"));
+		int count = Integer.parseInt(request.getString("count"));
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		int[] unseen = new int[4];
+		for (JSONObject order : rows("order")) {
+			if (request.getString("userid").equals(order.remove("owner"))) {
+				int list = orderListOf(order.getString("orderState"));
+				if (request.getString("type").equals(String.valueOf(list))) {
+					found.add(order);
+				}
+				if (order.getString("isLook").equals("0")) {
+					unseen[list]++;
+				}
+			}
+		}
+		JSONArray page = new JSONArray();
+		for (int i = total; i < Math.min(total + count, found.size()); i++) {
+			page.put(found.get(i));
+		}
+		return success(new JSONObject().put("list", page).put("state1", unseen[1] + "")
+				.put("state2", unseen[2] + "").put("state3", unseen[3] + ""));
+	}
+
+	/** The list an order is in by its state: 3 is in process; 4 to 7 (done, cancelled, to rate,
+	 * timed out) are done; the others are undone. */
+	private static int orderListOf(String orderState) {
+		switch (orderState) {
+		case "3":
+			return 2;
+		case "4":
+		case "5":
+		case "6":
+		case "7":
+			return 3;
+		default:
+			return 1;
+		}
 	}
 }

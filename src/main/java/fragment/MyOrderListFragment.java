@@ -1,6 +1,5 @@
 package fragment;
 
-import adapter.MyOrderInProcessAdapter;
 import adapter.MyOrderListAdapter;
 
 import android.app.Fragment;
@@ -58,7 +57,7 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 	private PullToRefreshLayout refresh;
 	private ListViewForGrab lv;
 	private MyOrderListAdapter molAdapter;
-	private MyOrderInProcessAdapter ipAdapter;
+	private MyOrderListAdapter ipAdapter;
 	private PullableScrollView psv;
 	private LinearLayout noOrder;
 	private ImageView iv;

@@ -10,21 +10,19 @@ import android.widget.TextView;
 import com.lantaren.jobfinder.BaseActivity;
 import com.lantaren.jobfinder.R;
 
-import fragment.MyOrderInProcessFragment;
-import fragment.MyOrderMianWdLvFragment;
+import fragment.MyOrderListFragment;
 
 import tools.Exit;
 
 /**
- * Three tabs share one frame: grab and post reuse the same list fragment, while in-process has its
- * own. Fragments are hidden rather than removed, so each keeps its state.
+ * Three tabs share one frame and one list fragment: each tab tells it which list to load. The
+ * fragment is hidden rather than removed, so it keeps its state.
  */
 public class OrderListMain extends BaseActivity implements View.OnClickListener{
 	private TextView myGrab,inProcess,myPost;
 	private TextView underline1,underline2,underline3;
 	private FragmentManager fm;
-	private MyOrderMianWdLvFragment wdFragment;
-	private MyOrderInProcessFragment ipFragment;
+	private MyOrderListFragment wdFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,25 +107,18 @@ public class OrderListMain extends BaseActivity implements View.OnClickListener{
 
 	private void setWdLvFragment(){
 		FragmentTransaction ft=fm.beginTransaction();
-		wdFragment=new MyOrderMianWdLvFragment();
-		// Set "g" on the intent before the fragment is added, so the first list shown is the grab
-		// list.
-		getIntent().putExtra("gOrp", "g");
+		wdFragment=new MyOrderListFragment();
+		// Set "undone" on the intent before the fragment is added, so the first list shown is the
+		// grab list.
+		getIntent().putExtra("gOrp", "undone");
 		ft.add(R.id.order_list_frame, wdFragment);
 		ft.commit();//这里先显示一次
 	}
 	
 	
-	/**
-	 * The in-process fragment only exists after its first visit, so both fragments may be null
-	 * here.
-	 */
 	private void hideAll(FragmentTransaction ft){
 		if (wdFragment!=null) {
 			ft.hide(wdFragment);
-		}
-		if (ipFragment!=null) {
-			ft.hide(ipFragment);
 		}
 	}
 	
@@ -135,33 +126,36 @@ public class OrderListMain extends BaseActivity implements View.OnClickListener{
 		if (wdFragment!=null) {
 			ft.show(wdFragment);
 		}else{
-			wdFragment=new MyOrderMianWdLvFragment();
+			wdFragment=new MyOrderListFragment();
 			ft.add(R.id.order_list_frame, wdFragment);
 		}
-		// The grab and post tabs differ only by this message; "g" or "p" tells the shared fragment
-		// which list to load.
-		Message msg = MyOrderMianWdLvFragment.instance.handler.obtainMessage();
-		msg.obj="g";
+		// The tabs differ only by this message; "undone", "inprocess" or "done" tells the shared
+		// fragment which list to load.
+		Message msg = MyOrderListFragment.instance.handler.obtainMessage();
+		msg.obj="undone";
 		msg.sendToTarget();
 	}
 	private void switchToPost(FragmentTransaction ft){
 		if (wdFragment!=null) {
 			ft.show(wdFragment);
 		}else{
-			wdFragment=new MyOrderMianWdLvFragment();
+			wdFragment=new MyOrderListFragment();
 			ft.add(R.id.order_list_frame, wdFragment);
 		}
-		Message msg = MyOrderMianWdLvFragment.instance.handler.obtainMessage();
-		msg.obj="p";
+		Message msg = MyOrderListFragment.instance.handler.obtainMessage();
+		msg.obj="done";
 		msg.sendToTarget();
 	}
 	private void switchToInProcess(FragmentTransaction ft){
-		if (ipFragment!=null) {
-			ft.show(ipFragment);
+		if (wdFragment!=null) {
+			ft.show(wdFragment);
 		}else{
-			ipFragment = new MyOrderInProcessFragment();
-			ft.add(R.id.order_list_frame, ipFragment);
+			wdFragment=new MyOrderListFragment();
+			ft.add(R.id.order_list_frame, wdFragment);
 		}
+		Message msg = MyOrderListFragment.instance.handler.obtainMessage();
+		msg.obj="inprocess";
+		msg.sendToTarget();
 	}
 	
 }
