@@ -54,6 +54,10 @@ public class StubServer {
 		}));
 		server.createContext("/", this::handle);
 		routes.put("guidePage", this::guidePage);
+		routes.put("mainAd", this::mainAd);
+		routes.put("creditMall", this::creditMall);
+		routes.put("creditMallCategory", this::creditMallCategory);
+		routes.put("creditMallExchangeRecords", this::creditMallExchangeRecords);
 		server.start();
 	}
 
@@ -172,5 +176,68 @@ public class StubServer {
 
 	private JSONObject guidePage(JSONObject request) throws JSONException {
 		return success(rows("guide").get(0));
+	}
+
+	// MAIN_AD_URL, CREDIT_MALL_MAIN, CREDIT_MALL_CATEGORY_URL, CREDIT_MALL_EXCHANGE_RECORD_LIST_URL
+
+	/** The ads of the position "type". */
+	private JSONObject mainAd(JSONObject request) throws JSONException {
+		return success(new JSONObject().put("guanggao", new org.json.JSONArray(creditRows("ad", "type", request.optString("type")))));
+	}
+
+	/** The member's image and points (none for a guest's blank userid), the categories, a page of goods. */
+	private JSONObject creditMall(JSONObject request) throws JSONException {
+		JSONObject data = new JSONObject().put("userimg", "").put("userpoint", "0");
+		String userid = request.optString("userid").trim();
+		if (!userid.isEmpty()) {
+			List<JSONObject> users = creditRows("creditUser", "userid", userid);
+			if (users.isEmpty()) {
+				return fail("用户不存在");
+			}
+			data.put("userimg", users.get(0).getString("userimg")).put("userpoint", users.get(0).getString("userpoint"));
+		}
+		data.put("malltype", new org.json.JSONArray(rows("malltype")));
+		return success(data.put("mall", creditPage(rows("goods"), request)));
+	}
+
+	/** A page of the goods of the category "typeid". */
+	private JSONObject creditMallCategory(JSONObject request) throws JSONException {
+		String typeid = request.optString("typeid");
+		if (creditRows("malltype", "id", typeid).isEmpty()) {
+			return fail("分类不存在");
+		}
+		return success(new JSONObject().put("typemall", creditPage(creditRows("goods", "typeid", typeid), request)));
+	}
+
+	/** A page of the user's exchange records, each with the picture, name and points of its goods. */
+	private JSONObject creditMallExchangeRecords(JSONObject request) throws JSONException {
+		String userid = request.optString("userid");
+		if (creditRows("creditUser", "userid", userid).isEmpty()) {
+			return fail("用户不存在");
+		}
+		List<JSONObject> records = new ArrayList<JSONObject>();
+		for (JSONObject exchange : creditRows("exchange", "userid", userid)) {
+			JSONObject goods = creditRows("goods", "integralmallId", exchange.getString("integralmallId")).get(0);
+			records.add(new JSONObject().put("id", exchange.getString("id")).put("img", goods.getString("integralmallPicture"))
+					.put("name", goods.getString("integralmallName")).put("point", goods.getString("integralmallPoint")));
+		}
+		return success(new JSONObject().put("conversion", creditPage(records, request)));
+	}
+
+	/** The rows of a table whose key has the value. */
+	private List<JSONObject> creditRows(String table, String key, String value) throws JSONException {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject row : rows(table)) {
+			if (row.optString(key).equals(value)) {
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	/** The "count" rows from offset "total". */
+	private static org.json.JSONArray creditPage(List<JSONObject> rows, JSONObject request) throws JSONException {
+		int from = Math.min(request.getInt("total"), rows.size());
+		return new org.json.JSONArray(rows.subList(from, Math.min(from + request.getInt("count"), rows.size())));
 	}
 }
