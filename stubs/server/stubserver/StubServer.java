@@ -220,6 +220,8 @@ public class StubServer {
 		default:
 			return 1;
 		}
+	}
+
 	// MAIN_AD_URL, CREDIT_MALL_MAIN, CREDIT_MALL_CATEGORY_URL, CREDIT_MALL_EXCHANGE_RECORD_LIST_URL
 
 	/** The ads of the position "type". */
