@@ -22,7 +22,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,6 +40,8 @@ public class StubServer {
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private List<JSONObject> rows;
+	/** Files posted in multipart forms, by their image path "img/upload…". */
+	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 	private volatile boolean down;
 
 	public StubServer(int port) throws IOException {
@@ -54,6 +59,8 @@ public class StubServer {
 		}));
 		server.createContext("/", this::handle);
 		routes.put("guidePage", this::guidePage);
+		routes.put("authentication", this::authentication);
+		routes.put("updateAuthentication", this::updateAuthentication);
 		server.start();
 	}
 
@@ -74,6 +81,7 @@ public class StubServer {
 	/** Reloads the seed data, dropping what was posted. */
 	public synchronized void reset() throws IOException {
 		rows = new ArrayList<JSONObject>();
+		uploads.clear();
 		for (String line : Files.readAllLines(new File(dir, "data.jsonl").toPath(), StandardCharsets.UTF_8)) {
 			if (!line.trim().isEmpty()) {
 				try {
@@ -101,6 +109,8 @@ public class StubServer {
 		try {
 			if (down) {
 				send(exchange, 503, "text/plain", new byte[0]);
+			} else if (uploads.containsKey(path)) {
+				send(exchange, 200, "image/jpeg", uploads.get(path));
 			} else if (path.startsWith("img/")) {
 				File file = new File(dir, path);
 				if (file.isFile() && !path.contains("..")) {
@@ -109,7 +119,9 @@ public class StubServer {
 					send(exchange, 404, "text/plain", new byte[0]);
 				}
 			} else if (routes.containsKey(path)) {
-				JSONObject request = new JSONObject(body.length == 0 ? "{}" : new String(body, StandardCharsets.UTF_8));
+				String type = exchange.getRequestHeaders().getFirst("Content-Type");
+				JSONObject request = type != null && type.startsWith("multipart/form-data") ? multipart(type, body)
+						: new JSONObject(body.length == 0 ? "{}" : new String(body, StandardCharsets.UTF_8));
 				JSONObject reply;
 				synchronized (this) {
 					reply = routes.get(path).answer(request);
@@ -172,5 +184,83 @@ public class StubServer {
 
 	private JSONObject guidePage(JSONObject request) throws JSONException {
 		return success(rows("guide").get(0));
+	}
+
+	/**
+	 * The fields of a multipart form: each text field as its value, each file kept as an upload
+	 * that this server serves, as its image path.
+	 */
+	private synchronized JSONObject multipart(String type, byte[] body) throws JSONException {
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		JSONObject fields = new JSONObject();
+		// ISO-8859-1 keeps each byte as one char, so file bytes survive the split.
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+			int start = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(part);
+			if (start < 0 || !name.find() || name.start() > start) {
+				continue;
+			}
+			byte[] value = part.substring(start + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, start).contains("filename=")) {
+				String path = "img/upload" + uploads.size() + ".jpg";
+				uploads.put(path, value);
+				fields.put(name.group(1), path);
+			} else {
+				fields.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+			}
+		}
+		return fields;
+	}
+
+	// AUTH_ENTICATION: the user's real-name record of that id.
+	private JSONObject authentication(JSONObject request) throws JSONException {
+		for (JSONObject row : rows("examine")) {
+			if (row.getString("id").equals(request.optString("id"))
+					&& row.getString("userid").equals(request.optString("userid"))) {
+				return success(new JSONObject().put("examine", row));
+			}
+		}
+		return fail("认证记录不存在");
+	}
+
+	// UPDATE_AUTH_ENTICATION (multipart): the "data" JSON (userid, name, id "0" for a new record,
+	// number) and two photos, told apart by the last letter of their part names: "2" the holder
+	// with the card (img), "1" the card (idimg). The record then waits for review (state "1").
+	private JSONObject updateAuthentication(JSONObject request) throws JSONException {
+		JSONObject data = new JSONObject(request.getString("data"));
+		String img = null;
+		String idimg = null;
+		for (Iterator<String> keys = request.keys(); keys.hasNext();) {
+			String key = keys.next();
+			if (key.endsWith("2")) {
+				img = request.getString(key);
+			} else if (key.endsWith("1")) {
+				idimg = request.getString(key);
+			}
+		}
+		if (img == null || idimg == null) {
+			return fail("请上传照片!");
+		}
+		JSONObject record = null;
+		int last = 0;
+		for (JSONObject row : rows) {
+			if ("examine".equals(row.optString("table"))) {
+				last = Math.max(last, Integer.parseInt(row.getString("id")));
+				if (row.getString("id").equals(data.getString("id"))
+						&& row.getString("userid").equals(data.getString("userid"))) {
+					record = row;
+				}
+			}
+		}
+		if ("0".equals(data.getString("id"))) {
+			record = new JSONObject().put("table", "examine").put("id", String.valueOf(last + 1))
+					.put("userid", data.getString("userid"));
+			rows.add(record);
+		} else if (record == null) {
+			return fail("认证记录不存在");
+		}
+		record.put("name", data.getString("name")).put("nubmer", data.getString("number")).put("img", img)
+				.put("idimg", idimg).put("state", "1");
+		return success(new JSONObject().put("id", record.getString("id")));
 	}
 }

@@ -377,11 +377,11 @@ public class RealNameDetailActivity extends BaseActivity implements
 										ImageLoader.getInstance().displayImage(
 												examine.getString("idimg"),
 												identity_card_all2);
-										// The loaded record fills two map entries, so validate can
-										// pass without picking new photos.
-										realNameMap.put("2",
-												examine.getString("img"));
+										// The loaded record fills both slots' entries, as setPic keys
+										// them, so validate can pass without picking new photos.
 										realNameMap.put("1",
+												examine.getString("img"));
+										realNameMap.put("100",
 												examine.getString("idimg"));
 
 										states = examine.getString("state");
