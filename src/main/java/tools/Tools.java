@@ -26,4 +26,10 @@ public class Tools {
 	public int getScreenHeight(Context context) {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
+
+	/** Seconds as hours, minutes and seconds, e.g. 3725 gives "1小时2分5" (the caller appends 秒). */
+	public String convertSec(int seconds) {
+		int hours = seconds / 3600, minutes = seconds % 3600 / 60;
+		return (hours > 0 ? hours + "小时" : "") + (hours > 0 || minutes > 0 ? minutes + "分" : "") + seconds % 60;
+	}
 }

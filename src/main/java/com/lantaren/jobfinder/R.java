@@ -1371,6 +1371,8 @@ public final class R {
         public static final int title_title=0x7f0e05d7;
         public static final int title_tv=0x7f0e05d8;
         public static final int title_tv_parent=0x7f0e05d9;
+        public static final int content_popup_dismiss=0x7f0e05da;
+        public static final int content_popup_confirm=0x7f0e05db;
     }
     public static final class layout {
         public static final int activity_about_us=0x7f030000;
