@@ -113,15 +113,15 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * Each tab switch hides every created fragment, then shows the target or creates it on first
-	 * use. Fragments stay alive between switches. Each switch is pushed onto the back stack, so
-	 * system Back steps through earlier switches.
+	 * Each tab switch hides the shown fragment, then shows the target or creates it on first use
+	 * (or again once Back has undone its adding). Fragments stay alive between switches. Each
+	 * switch is pushed onto the back stack, so system Back steps through earlier switches.
 	 */
 	private void switchToLeft() {
 		FragmentTransaction transaction=fm.beginTransaction();
 		transaction.addToBackStack(null);
 		hideAll(transaction);
-		if(null!=leftFrag){
+		if(null!=leftFrag&&leftFrag.isAdded()){
 			transaction.show(leftFrag);
 		}else{
 			leftFrag=new NearbyShopDetailFragmentLeft();
@@ -136,7 +136,7 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 		FragmentTransaction transaction=fm.beginTransaction();
 		transaction.addToBackStack(null);
 		hideAll(transaction);
-		if(null!=midFrag){
+		if(null!=midFrag&&midFrag.isAdded()){
 			transaction.show(midFrag);
 		}else{
 			midFrag=new NearbyShopDetailFragmentMiddle();
@@ -148,7 +148,7 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 		FragmentTransaction transaction=fm.beginTransaction();
 		transaction.addToBackStack(null);
 		hideAll(transaction);
-		if(null!=rightFrag){
+		if(null!=rightFrag&&rightFrag.isAdded()){
 			transaction.show(rightFrag);
 		}else{
 			rightFrag=new NearbyShopDetailFragmentRight();
@@ -159,15 +159,16 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 	
 	/**
 	 * Null checks are needed because fragments are created only when their tab is first opened.
+	 * Only the shown one is hidden: Back undoes a hide by showing, which must reveal just it.
 	 */
 	private void hideAll(FragmentTransaction transaction){
-		if(null!=leftFrag){
+		if(null!=leftFrag&&!leftFrag.isHidden()){
 			transaction.hide(leftFrag);
 		}
-		if(null!=midFrag){
+		if(null!=midFrag&&!midFrag.isHidden()){
 			transaction.hide(midFrag);
 		}
-		if(null!=rightFrag){
+		if(null!=rightFrag&&!rightFrag.isHidden()){
 			transaction.hide(rightFrag);
 		}
 	}
