@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,6 +55,8 @@ public class StubServer {
 		}));
 		server.createContext("/", this::handle);
 		routes.put("guidePage", this::guidePage);
+		routes.put("othersUserInfo", this::othersUserInfo);
+		routes.put("comment", this::comment);
 		server.start();
 	}
 
@@ -172,5 +175,67 @@ public class StubServer {
 
 	private JSONObject guidePage(JSONObject request) throws JSONException {
 		return success(rows("guide").get(0));
+	}
+
+	// OTHERS_USER_INFO and COMMENT_URL: the profiles ("profile") and the orders between two users
+	// ("deal": releaseUserid, grabUserid), each order keeping the comments its two sides post on it.
+
+	/** A profile with its counts of released and grabbed orders and its share of good comments. */
+	private JSONObject othersUserInfo(JSONObject request) throws JSONException {
+		String uid = request.optString("userid");
+		for (JSONObject user : rows("profile")) {
+			if (user.getString("userid").equals(uid)) {
+				int released = 0, grabbed = 0, comments = 0, good = 0;
+				for (JSONObject deal : rows("deal")) {
+					boolean releaser = uid.equals(deal.getString("releaseUserid"));
+					boolean grabber = uid.equals(deal.getString("grabUserid"));
+					released += releaser ? 1 : 0;
+					grabbed += grabber ? 1 : 0;
+					JSONArray list = deal.getJSONArray("comments");
+					for (int i = 0; (releaser || grabber) && i < list.length(); i++) {
+						// The comments the other side posted are the ones about this user.
+						if (!uid.equals(list.getJSONObject(i).getString("userid"))) {
+							comments++;
+							good += "1".equals(list.getJSONObject(i).getString("grade")) ? 1 : 0;
+						}
+					}
+				}
+				user.put("releaseCount", String.valueOf(released));
+				user.put("grabCount", String.valueOf(grabbed));
+				user.put("praise", String.valueOf(comments == 0 ? 0 : Math.round(100f * good / comments)));
+				return success(new JSONObject().put("user", user));
+			}
+		}
+		return fail("用户不存在");
+	}
+
+	/** Stores the comment of one side of a grabbed order on that order. */
+	private JSONObject comment(JSONObject request) throws JSONException {
+		String uid = request.optString("userid");
+		for (JSONObject deal : rows) {
+			if ("deal".equals(deal.optString("table")) && deal.getString("id").equals(request.optString("id"))) {
+				String grabber = deal.getString("grabUserid");
+				if (uid.isEmpty() || grabber.isEmpty() || !uid.equals(grabber) && !uid.equals(deal.getString("releaseUserid"))) {
+					return fail("只有订单双方可以评价");
+				}
+				JSONObject comment = new JSONObject();
+				for (String key : new String[] { "userid", "type", "grade", "speed", "quality", "content" }) {
+					comment.put(key, request.optString(key));
+				}
+				deal.getJSONArray("comments").put(comment);
+				return success(new JSONObject().put("result", "1"));
+			}
+		}
+		return fail("订单不存在");
+	}
+
+	/** The comments stored on one order (for tests). */
+	public synchronized JSONArray comments(String id) throws JSONException {
+		for (JSONObject deal : rows("deal")) {
+			if (deal.getString("id").equals(id)) {
+				return deal.getJSONArray("comments");
+			}
+		}
+		return null;
 	}
 }

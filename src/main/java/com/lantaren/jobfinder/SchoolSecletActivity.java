@@ -90,8 +90,8 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 		list = new ArrayList<String>();
 		school = getIntent().getStringExtra("school");
 		// A caller with no school chosen passes its placeholder label, so only a real name fills
-		// the box. setText fires afterTextChanged, so a name filled in here is searched on the
-		// first pause.
+		// the box. The text watcher is added below, so a name filled in here is not searched
+		// until it is edited.
 		if (school!=null&&!school.equals("点击选择")) {
 			tv_resume_school.setText(school);
 		}
