@@ -54,6 +54,7 @@ public class StubServer {
 		}));
 		server.createContext("/", this::handle);
 		routes.put("guidePage", this::guidePage);
+		routes.put("notificationDelete", this::notificationDelete);
 		server.start();
 	}
 
@@ -172,5 +173,18 @@ public class StubServer {
 
 	private JSONObject guidePage(JSONObject request) throws JSONException {
 		return success(rows("guide").get(0));
+	}
+
+	// NOTIFICATION_DELETE_URL
+	private JSONObject notificationDelete(JSONObject request) throws JSONException {
+		String id = request.optString("id");
+		for (Iterator<JSONObject> it = rows.iterator(); it.hasNext();) {
+			JSONObject row = it.next();
+			if ("notification".equals(row.optString("table")) && id.equals(row.optString("id"))) {
+				it.remove();
+				return success("");
+			}
+		}
+		return fail("该消息通知不存在");
 	}
 }

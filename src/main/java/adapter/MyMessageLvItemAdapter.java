@@ -87,6 +87,7 @@ public class MyMessageLvItemAdapter extends BaseAdapter {
 			vHolder.delete = (TextView) convertView.findViewById(R.id.msg_delete);
 			vHolder.action = convertView.findViewById(R.id.ll_action);
 			vHolder.container = (LinearLayout) convertView.findViewById(R.id.msg_conent);
+			vHolder.container.setTag(vHolder);
 			convertView.setTag(vHolder);
 		} else {
 			vHolder = (ViewHolder) convertView.getTag();
@@ -108,7 +109,7 @@ public class MyMessageLvItemAdapter extends BaseAdapter {
 		ViewGroup.LayoutParams lp = vHolder.container.getLayoutParams();
 		lp.width = mScreentWidth;
 		//消息条目触摸监听，主要是为了当hsv条目还处于展开的状态时，让其回复为初始状态
-		convertView.setOnTouchListener(new View.OnTouchListener() {
+		View.OnTouchListener rowTouch = new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						switch (event.getAction()) {
@@ -126,23 +127,34 @@ public class MyMessageLvItemAdapter extends BaseAdapter {
 							ViewHolder viewHolder = (ViewHolder) v.getTag();
 							//当手指离开屏幕时，记住当前操作的是哪个view
 							view = v;
-							//通过判断滚动的距离来决定是否让其滚动
-							//当scrollX和viewHolder.action.getWidth()相等时，表示右侧隐藏区域完全显示了出来。
-							int scrollX = viewHolder.hsv.getScrollX();
-							int actionW = viewHolder.action.getWidth();
-							// Snaps to whichever end is nearer. For example, with actionW 200, a
-							// scrollX of 99 closes the row and a scrollX of 100 opens it fully.
-							if (scrollX < actionW / 2) {
-								viewHolder.hsv.smoothScrollTo(0, 0);
-							} else {
-								viewHolder.hsv.smoothScrollTo(actionW, 0);
-							}
+							// The row's own handling of this release runs after this listener and would stop a
+							// scroll started here, so the snap is posted to follow it.
+							v.post(new Runnable() {
+								@Override
+								public void run() {
+									//通过判断滚动的距离来决定是否让其滚动
+									//当scrollX和viewHolder.action.getWidth()相等时，表示右侧隐藏区域完全显示了出来。
+									int scrollX = viewHolder.hsv.getScrollX();
+									int actionW = viewHolder.action.getWidth();
+									// Snaps to whichever end is nearer. For example, with actionW 200, a
+									// scrollX of 99 closes the row and a scrollX of 100 opens it fully.
+									if (scrollX < actionW / 2) {
+										viewHolder.hsv.smoothScrollTo(0, 0);
+									} else {
+										viewHolder.hsv.smoothScrollTo(actionW, 0);
+									}
+								}
+							});
 							break;
 						}
 						return false;//注意这里一定要返回false，否则编辑的点击事件不会触发
 						//当滚动事件和条目的点击事件不冲突的时，如果onTouch返回的是ture，则ListView会被消费掉，不会触发onItemClick
 					}
-				});
+				};
+		convertView.setOnTouchListener(rowTouch);
+		// A press on the content goes to its click listener and never reaches the row, so the content
+		// shares the row's touch listener (with the holder as its tag too).
+		vHolder.container.setOnTouchListener(rowTouch);
 
 		//考虑复用的问题，如果发现当前的hsv已经滚动，则scrollTo(0,0)
 		if (vHolder.hsv.getScrollX() != 0) {
