@@ -69,6 +69,7 @@ public class StubServer {
 		routes.put("updateAuthentication", this::updateAuthentication);
 		routes.put("othersUserInfo", this::othersUserInfo);
 		routes.put("comment", this::comment);
+		routes.put("notificationDelete", this::notificationDelete);
 		server.start();
 	}
 
@@ -437,5 +438,18 @@ public class StubServer {
 			}
 		}
 		return null;
+	}
+
+	// NOTIFICATION_DELETE_URL
+	private JSONObject notificationDelete(JSONObject request) throws JSONException {
+		String id = request.optString("id");
+		for (Iterator<JSONObject> it = rows.iterator(); it.hasNext();) {
+			JSONObject row = it.next();
+			if ("notification".equals(row.optString("table")) && id.equals(row.optString("id"))) {
+				it.remove();
+				return success("");
+			}
+		}
+		return fail("该消息通知不存在");
 	}
 }
