@@ -2,17 +2,11 @@ package view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
-/** A grid that shows all its cells, for use inside a scroll view. */
-public class GridViewForIntegralItem extends GridView {
+/** The points items' grid: shows all its cells inside the page's scroll view. */
+public class GridViewForIntegralItem extends MGridView {
 
 	public GridViewForIntegralItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 }
