@@ -36,6 +36,7 @@ public class GetOtherInfoTest {
 
 	/** Opens the profile of user, with need given unless null, and waits for its reply. */
 	static Activity open(String user, String need) throws Exception {
+		ShadowToast.reset();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetOtherInfoActivity.class)
 				.putExtra("otherUserId", user).putExtra("orderState", "3");
 		if (need != null) {
