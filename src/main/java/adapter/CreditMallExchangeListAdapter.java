@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,29 +17,12 @@ import java.util.HashMap;
 /**
  * Rows of the credit mall's exchange records: each map holds "id", "img", "name" and "point".
  */
-public class CreditMallExchangeListAdapter extends BaseAdapter {
-
-	private ArrayList<HashMap<String, String>> list;
+public class CreditMallExchangeListAdapter extends ArrayAdapter<HashMap<String, String>> {
 	private LayoutInflater lInflater;
 
 	public CreditMallExchangeListAdapter(Context context, ArrayList<HashMap<String, String>> list) {
-		this.list = list;
+		super(context, 0, list);
 		lInflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -55,7 +38,7 @@ public class CreditMallExchangeListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HashMap<String, String> record = list.get(position);
+		HashMap<String, String> record = getItem(position);
 		holder.name.setText(record.get("name"));
 		holder.point.setText(record.get("point"));
 		ImageLoader.getInstance().displayImage(record.get("img"), holder.pic);
