@@ -122,13 +122,23 @@ public class NearbyShopDetailTest {
 		assertShown(tab(R.id.nearby_shop_detail_main_frame2, "midFragment"), R.id.nearby_shop_detail_main_underline2, left);
 	}
 
+	/** A finger on the reviews, sent through the window a few pixels at a time. */
 	@Test
 	public void pullOnTheReviewsEndsAfterTwoSeconds() {
 		View refresh = openReviews().getView().findViewById(R.id.refresh_view);
+		int[] at = new int[2];
+		refresh.getLocationInWindow(at);
 		long now = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
+		int x = at[0] + 10, y = at[1] + 10;
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int dy = 4; dy <= 260; dy += 4) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+			if (dy == 12) {
+				assertTrue(texts(refresh).contains("下拉刷新"));
+			}
+		}
+		assertTrue(texts(refresh).contains("释放立即刷新"));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + 260, 0));
 		assertTrue(texts(refresh).contains("正在刷新..."));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
 		assertTrue(texts(refresh).contains("正在刷新..."));
