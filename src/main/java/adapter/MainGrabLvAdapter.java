@@ -122,6 +122,7 @@ public class MainGrabLvAdapter extends BaseAdapter {
 					.findViewById(R.id.my_order_lv_item_identify_pic);
 			vHolder.online = (LinearLayout) convertView
 					.findViewById(R.id.my_order_lv_item_online_addr);
+			vHolder.sex = (ImageView) convertView.findViewById(R.id.sex);
 
 			vHolder.picFrame = (FrameLayout) convertView
 					.findViewById(R.id.my_order_lv_item_picframe);
@@ -152,13 +153,13 @@ public class MainGrabLvAdapter extends BaseAdapter {
 				.println("adapter img list ---> "
 						+ list.get(position).getImgList().size());
 
+		ImageLoader.getInstance().displayImage(
+				list.get(position).getReleaseUserImg(), vHolder.head,
+				options);
 		// With no images the picture frame is hidden. Otherwise the first image is the thumbnail
 		// and the count is shown, e.g. three URLs give "共3张".
 		if (list.get(position).getImgList().size() != 0) {
 			vHolder.picFrame.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage(
-					list.get(position).getReleaseUserImg(), vHolder.head,
-					options);
 			System.out.println("list size ---> "
 					+ list.get(position).getImgList().size());
 			vHolder.picTotal.setText("共" + list.get(position).getImgList().size()
@@ -227,6 +228,10 @@ public class MainGrabLvAdapter extends BaseAdapter {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				// Only the press shows a hint; the rest of the gesture would add more popups.
+				if (event.getAction() != MotionEvent.ACTION_DOWN) {
+					return true;
+				}
 				if (list.get(position).getLabel().equals("1")) {
 
 					new HintPopUpWindow(context, v, "1",
@@ -262,8 +267,10 @@ public class MainGrabLvAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "8",
-							(int) event.getRawX(), (int) event.getRawY(), true);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "8",
+								(int) event.getRawX(), (int) event.getRawY(), true);
+					}
 					return true;
 				}
 			});
@@ -274,6 +281,8 @@ public class MainGrabLvAdapter extends BaseAdapter {
 		// 检测是否认证
 		if (list.get(position).getIdentity().equals("1")) {
 			vHolder.identity.setText("已实名认证");
+			vHolder.identity.setTextColor(Color.rgb(34, 181, 112));
+			vHolder.identityPic.setImageResource(R.drawable.renzheng);
 		} else {
 			vHolder.identity.setText("未实名认证");
 			vHolder.identity.setTextColor(Color.rgb(154, 154, 154));

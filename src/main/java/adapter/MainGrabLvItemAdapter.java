@@ -262,11 +262,14 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 			vHolder.label1.setImageResource(R.drawable.jia);
 		}
 		// Returning true consumes touches on the icon, so they do not reach the row's click
-		// listener. The popup is placed at the raw screen coordinates of the event.
+		// listener. The press shows one popup at its raw screen coordinates.
 		vHolder.label1.setOnTouchListener(new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_DOWN) {
+					return true;
+				}
 				if (list.get(position).getLabel().equals("1")) {
 					new HintPopUpWindow(context, v, "1", (int) event.getRawX(),
 							(int) event.getRawY(), true);
@@ -305,7 +308,11 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 		// Slot use depends on timeout. With "1", the overtime entry sits in slot one and
 		// activities start in slot two. With "0", activities start in slot one. Anything beyond
 		// the two slots is appended by openEvents. A timeout other than "0" or "1" matches none of
-		// these branches.
+		// these branches. The extra rows, toggle and its listener that openEvents may have left on
+		// a recycled row are cleared first; openEvents sets them again.
+		vHolder.my_order_event_item.removeAllViews();
+		vHolder.activityLL.setVisibility(View.GONE);
+		vHolder.bottom.setOnClickListener(null);
 		if (list.get(position).getTimeout().equals("1") && amList.size() == 0) {
 			vHolder.bottom.setVisibility(View.VISIBLE);
 			vHolder.event_two_LL.setVisibility(View.GONE);
@@ -329,6 +336,7 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 		} else if (list.get(position).getTimeout().equals("0")
 				&& amList.size() == 2) {
 			vHolder.bottom.setVisibility(View.VISIBLE);
+			vHolder.event_two_LL.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(
 					amList.get(0).getActivityImg(), vHolder.event_one_Iv);
 			vHolder.event_one_tv.setText(amList.get(0).getActivityTitle());
@@ -338,12 +346,14 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 		} else if (list.get(position).getTimeout().equals("0")
 				&& amList.size() > 2) {
 			vHolder.bottom.setVisibility(View.VISIBLE);
+			vHolder.event_two_LL.setVisibility(View.VISIBLE);
 
 			// Type "1": the first two activities fill both slots and the rest become extra rows.
 			openEvents(vHolder, "1", amList, position);
 		} else if (list.get(position).getTimeout().equals("1")
 				&& amList.size() > 1) {
 			vHolder.bottom.setVisibility(View.VISIBLE);
+			vHolder.event_two_LL.setVisibility(View.VISIBLE);
 
 			// Type "2": slot one is taken by the overtime entry, so only the first activity goes
 			// in slot two and the rest become extra rows.

@@ -143,14 +143,16 @@ public class MyOrderListAdapter extends BaseAdapter {
 			iv.setImageResource(R.drawable.zhu);
 			vHolder.label.addView(iv);
 			// Returning true consumes the touch, so the row does not receive it. onTouch runs for
-			// every event of the gesture, and each call builds a new HintPopUpWindow at the raw
+			// every event of the gesture; only the press builds a HintPopUpWindow at the raw
 			// screen position. The code passed matches the type value.
 			iv.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "1",
-							(int) event.getRawX(), (int) event.getRawY(), false);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "1",
+								(int) event.getRawX(), (int) event.getRawY(), false);
+					}
 					return true;
 				}
 			});
@@ -163,8 +165,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "2",
-							(int) event.getRawX(), (int) event.getRawY(), false);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "2",
+								(int) event.getRawX(), (int) event.getRawY(), false);
+					}
 					return true;
 				}
 			});
@@ -177,8 +181,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "3",
-							(int) event.getRawX(), (int) event.getRawY(), false);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "3",
+								(int) event.getRawX(), (int) event.getRawY(), false);
+					}
 					return true;
 				}
 			});
@@ -191,8 +197,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "4",
-							(int) event.getRawX(), (int) event.getRawY(), false);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "4",
+								(int) event.getRawX(), (int) event.getRawY(), false);
+					}
 					return true;
 				}
 			});
@@ -205,8 +213,10 @@ public class MyOrderListAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					new HintPopUpWindow(context, v, "5",
-							(int) event.getRawX(), (int) event.getRawY(), false);
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						new HintPopUpWindow(context, v, "5",
+								(int) event.getRawX(), (int) event.getRawY(), false);
+					}
 					return true;
 				}
 			});

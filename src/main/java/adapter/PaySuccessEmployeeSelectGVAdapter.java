@@ -247,6 +247,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 		if(os.equals("3")){
 			if(!list.get(position).get("userlat").equals("")
 					&&!list.get(position).get("userlng").equals("")){
+				vHolder.traceChat.setVisibility(View.VISIBLE);
 				// The new-message badge is keyed by the worker's userid in shared preferences. Any
 				// stored value other than "0" shows it.
 				if(!new Tools().getSharedPreferencesString(context, list.get(position).get("userid")).equals("0")){

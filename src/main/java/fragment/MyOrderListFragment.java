@@ -49,7 +49,7 @@ import view.PullableScrollView;
 public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 
 	/**
-	 * Points at the most recent fragment whose view was built.
+	 * Points at the most recent fragment whose view was built, until that view is destroyed.
 	 */
 	public static MyOrderListFragment instance;
 
@@ -109,7 +109,7 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 		listAll = new ArrayList<HashMap<String,String>>();
 		// The adapter holds listAll itself, so refills must change listAll in place and then
 		// notify it. Replacing the list needs a new adapter, as handler does.
-		molAdapter = new MyOrderListAdapter(getActivity().getApplicationContext(),listAll,"undone");
+		molAdapter = new MyOrderListAdapter(getActivity().getApplicationContext(),listAll,gOrp.equals("undone")||gOrp.equals("done")?gOrp:"inprocess");
 		lv.setAdapter(molAdapter);
 
 		lv.setOnItemClickListener(new OnItemClickListener() {
@@ -135,7 +135,7 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 			}
 		});
 
-		orderListHttpClient(new Tools().getUserId(getActivity()), "f", "1",true);
+		orderListHttpClient(new Tools().getUserId(getActivity()), "f", gOrp.equals("undone")?"1":gOrp.equals("done")?"3":"2",true);
 	}
 	
 	
@@ -160,6 +160,14 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 		MobclickAgent.onPageEnd("MyOrderMianWdLvFragment");
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroyView();
+	}
 	
 	
 	// 请求数据
@@ -170,6 +178,8 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 		// toggled.
 		final CustomProgressDialog pd = CustomProgressDialog
 				.createDialog(getActivity());
+		// A tab switch puts a new list in listAll; a reply for the list it replaced is dropped.
+		final ArrayList<HashMap<String, String>> requested = listAll;
 
 		JSONObject job = new JSONObject();
 		try {
@@ -187,6 +197,11 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
+							// The screen was left before the reply came: only the dialog is closed.
+							if (getActivity() == null) {
+								pd.dismiss();
+								return;
+							}
 							if (statusCode == 200) {
 								String str = new String(responseBody);
 								System.out.println("订单列表数据返回 ---> " + str);
@@ -198,6 +213,9 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 
 									if (state.equals("success")) {
 										pd.dismiss();
+										if (requested != listAll) {
+											return;
+										}
 
 										JSONObject data = job.getJSONObject("data");
 										JSONArray jArray = data.getJSONArray("list");
@@ -306,6 +324,9 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 								byte[] responseBody, Throwable error) {
 
 							pd.dismiss();
+							if (getActivity() == null) {
+								return;
+							}
 
 							Message msg = hideHandler.obtainMessage();
 							msg.what = 102;
@@ -429,6 +450,8 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 					refresh.refreshFinish(1);
 				}else{
 					refresh.loadmoreFinish(1);
+					// The failed page is asked for again by the next load-more.
+					total = total - count;
 				}	
 				break;
 			default:

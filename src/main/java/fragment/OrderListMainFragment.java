@@ -70,6 +70,13 @@ public class OrderListMainFragment extends Fragment implements
 		MobclickAgent.onPageEnd("OrderListMainFragment");
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroyView() {
+		// The receiver registered with this view goes with it; the next view registers its own.
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
 	/**
 	 * 初始化控件并显示默认的订单列表
 	 * 
@@ -158,10 +165,10 @@ public class OrderListMainFragment extends Fragment implements
 		FragmentTransaction transaction = fm.beginTransaction();
 		wdFragment = new MyOrderListFragment();
 		// The starting tab is put on the hosting activity's Intent under "gOrp" before the list
-		// fragment is added.
+		// fragment takes the frame, in place of any list fragment there.
 		this.getActivity().getIntent().putExtra("gOrp", "undone");
 		// 注册frgment对象
-		transaction.add(R.id.order_list_frame, wdFragment);
+		transaction.replace(R.id.order_list_frame, wdFragment);
 		transaction.commit();
 	}
 
@@ -256,7 +263,7 @@ public class OrderListMainFragment extends Fragment implements
 				}
 			}else{
 				// A missing or empty "orderList" extra resets the underline to the first tab and
-				// adds a list fragment opened on "undone".
+				// replaces the list fragment with one opened on "undone".
 				setBgById(R.id.my_order_main_mygrab);
 				setWdLvFragment();
 			}

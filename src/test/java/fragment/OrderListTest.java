@@ -5,10 +5,13 @@ import static com.lantaren.jobfinder.TestSupport.waitFor;
 import static com.lantaren.jobfinder.TestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My orders: the list fragment, hosted by its tabs fragment in a bare screen of the program. */
@@ -136,6 +140,9 @@ public class OrderListTest {
 		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
 		PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(hint.isShowing());
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 102, 201, 0));
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 102, 201, 0));
+		assertSame(hint, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		ImageView image = hint.getContentView().findViewById(R.id.hint_iv);
 		assertEquals(R.drawable.che_hint_left, shadowOf(image.getDrawable()).getCreatedFromResId());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -190,6 +197,35 @@ public class OrderListTest {
 		waitFor(() -> MyOrderListFragment.instance != post);
 		assertEquals("周末搬家帮手", title(rows(activity, 10), 0));
 		assertEquals("100", underlines(activity));
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.order_list_frame)).getChildCount());
+	}
+
+	@Test
+	public void tabsMadeAgainListenOnce() throws Exception {
+		Activity activity = host("7");
+		rows(activity, 10);
+		Fragment tabs = activity.getFragmentManager().findFragmentById(android.R.id.content);
+		activity.getFragmentManager().beginTransaction().detach(tabs).commitNow();
+		activity.getFragmentManager().beginTransaction().attach(tabs).commitNow();
+		rows(activity, 10);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(receiver -> receiver.intentFilter.hasAction("orderListRefresh")).count());
+	}
+
+	@Test
+	public void listOpensOnTheHostsTabAndALeftListDropsItsReply() throws Exception {
+		TestSupport.login("7");
+		Activity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("gOrp", "done")).setup().get();
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, new MyOrderListFragment()).commit();
+		ListView lv = rows(activity, 5);
+		assertEquals("代写周报", title(lv, 0));
+		assertTrue(texts(lv.getChildAt(0)).contains("已完成"));
+
+		MyOrderListFragment left = new MyOrderListFragment();
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		activity.getFragmentManager().beginTransaction().remove(left).commitNow();
+		waitFor(() -> !loading.isShowing());
 	}
 
 	@Test

@@ -109,9 +109,9 @@ public class OrderListMain extends BaseActivity implements View.OnClickListener{
 		FragmentTransaction ft=fm.beginTransaction();
 		wdFragment=new MyOrderListFragment();
 		// Set "undone" on the intent before the fragment is added, so the first list shown is the
-		// grab list.
+		// grab list. It replaces the list fragment that a recreated activity gets back.
 		getIntent().putExtra("gOrp", "undone");
-		ft.add(R.id.order_list_frame, wdFragment);
+		ft.replace(R.id.order_list_frame, wdFragment);
 		ft.commit();//这里先显示一次
 	}
 	
