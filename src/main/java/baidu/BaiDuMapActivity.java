@@ -272,6 +272,17 @@ public class BaiDuMapActivity extends BaseActivity implements OnGetRoutePlanResu
 		// MapView follows the activity lifecycle, so onResume, onPause and onDestroy are forwarded
 		// to it.
 		mapView.onDestroy();
+		mSearch.destroy();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop stopped locating; without a first fix yet it starts again.
+		if (startPoint == null) {
+			locationService.registerListener(mListener);
+			locationService.start();
+		}
 	}
 	
 	@Override
@@ -398,6 +409,10 @@ public class BaiDuMapActivity extends BaseActivity implements OnGetRoutePlanResu
 
 	@Override
 	public void onClick(View v) {
+		// Until the first fix has drawn a route there is no mode to switch or route to open.
+		if (routeState == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.baidu_map_drive:
 			// Clicking the mode already shown does nothing, so no repeat search is made.

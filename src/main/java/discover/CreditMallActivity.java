@@ -144,6 +144,10 @@ public class CreditMallActivity extends BaseActivity implements PullToRefreshLay
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Back in front, the carousel runs again from its first ad.
+		if(adList.size() != 0){
+			isv.start(CreditMallActivity.this, adList,3000, oval, R.layout.ad_bottom_item, R.id.ad_item_v, R.drawable.dot_focused, R.drawable.dot_normal);
+		}
 	}
 
 	@Override
@@ -455,11 +459,13 @@ public class CreditMallActivity extends BaseActivity implements PullToRefreshLay
 
 			// 刷新失败
 			case 102:
-				// Same split as message 101; the argument 1 marks failure.
+				// Same split as message 101; the argument 1 marks failure. A failed page is asked
+				// for again by the next load-more.
 				if (total == 0) {
 					refresh.refreshFinish(1);
 				} else {
 					refresh.loadmoreFinish(1);
+					total = total - count;
 				}
 				break;
 			}

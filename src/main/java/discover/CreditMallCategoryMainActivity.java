@@ -244,6 +244,8 @@ public class CreditMallCategoryMainActivity extends BaseActivity implements Pull
 					refresh.refreshFinish(1);
 				} else {
 					refresh.loadmoreFinish(1);
+					// The failed page is asked for again by the next load-more.
+					total = total - count;
 				}
 				break;
 			}

@@ -225,6 +225,8 @@ public class CreditMallExchangeListMain extends BaseActivity implements PullToRe
 					refresh.refreshFinish(1);
 				}else{
 					refresh.loadmoreFinish(1);
+					// The failed page is asked for again by the next load-more.
+					total-=count;
 				}
 				break;
 

@@ -44,9 +44,11 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		// Fragments are looked up by the same tags the switch methods use when adding them. Any
-		// fragment found is shown instead of being added again.
+		// Fragments are looked up by the same tags the switch methods use when adding them, once
+		// super.onCreate has restored them. Any fragment found is shown instead of being added
+		// again.
 		fm=getFragmentManager();
 		if(savedInstanceState!=null){
 			leftFrag=(NearbyShopDetailFragmentLeft)fm.findFragmentByTag("leftFragment");
@@ -54,7 +56,6 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 			rightFrag=(NearbyShopDetailFragmentRight)fm.findFragmentByTag("rightFragment");
 		}
 		
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nearby_shop_detail_main);
 		
 		initView();
@@ -85,6 +86,19 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 		// gives 1410.
 		height=new Tools().getScreenHeight(this)-Tools.dip2px(this, 170);
 		
+		// Back steps through earlier switches: the underline follows the tab shown again.
+		fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				if(null!=midFrag&&midFrag.isAdded()&&!midFrag.isHidden()){
+					setUnderLine(R.id.nearby_shop_detail_main_frame2);
+				}else if(null!=rightFrag&&rightFrag.isAdded()&&!rightFrag.isHidden()){
+					setUnderLine(R.id.nearby_shop_detail_main_frame3);
+				}else{
+					setUnderLine(R.id.nearby_shop_detail_main_frame1);
+				}
+			}
+		});
 		switchToLeft();
 	}
 	@Override
@@ -115,11 +129,14 @@ public class NearbyShopDetailActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Each tab switch hides the shown fragment, then shows the target or creates it on first use
 	 * (or again once Back has undone its adding). Fragments stay alive between switches. Each
-	 * switch is pushed onto the back stack, so system Back steps through earlier switches.
+	 * switch is pushed onto the back stack, so system Back steps through earlier switches; the
+	 * first adding of the left tab opens the screen and is not one.
 	 */
 	private void switchToLeft() {
 		FragmentTransaction transaction=fm.beginTransaction();
-		transaction.addToBackStack(null);
+		if(null!=leftFrag){
+			transaction.addToBackStack(null);
+		}
 		hideAll(transaction);
 		if(null!=leftFrag&&leftFrag.isAdded()){
 			transaction.show(leftFrag);

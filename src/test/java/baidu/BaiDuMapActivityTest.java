@@ -158,11 +158,19 @@ public class BaiDuMapActivityTest {
 	}
 
 	@Test
-	public void stoppingBeforeAFixStopsLocating() throws Exception {
+	public void beforeAFixTapsDoNothingAndStoppingStopsLocatingUntilReturn() throws Exception {
 		ActivityController<BaiDuMapActivity> controller = open(39.91, "");
+		for (int id : new int[] { R.id.baidu_map_drive, R.id.baidu_map_walk, R.id.baidu_map_bus, R.id.baidu_map_navi }) {
+			activity.findViewById(id).performClick();
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
 		controller.pause().stop();
 		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		controller.restart().resume();
+		shadowOf(locations).simulateLocation(fix());
+		waitFor(() -> content.getText().length() > 0);
+		assertEquals("距离约 1112米\n驾车约 1分40秒", content.getText().toString());
 	}
 
 	private ActivityController<BaiDuMapActivity> open(double lat, String title) {

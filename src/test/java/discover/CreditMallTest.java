@@ -39,14 +39,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import find.IntegralExplainActivity;
 import login.Login;
+import stubserver.StubServer;
 import view.MyImgScroll;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditMallTest {
+	private StubServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.server();
+		server = TestSupport.server();
 	}
 
 	@Test
@@ -138,6 +140,7 @@ public class CreditMallTest {
 		Activity mall = Robolectric.buildActivity(CreditMallActivity.class).setup().get();
 		AdapterView<?> goods = mall.findViewById(R.id.credit_mall_gv22);
 		waitFor(() -> goods.getCount() == 6);
+		failedLoadMore(mall.findViewById(R.id.refresh_view), mall.findViewById(R.id.credit_mall_psv));
 		pull(mall.findViewById(R.id.refresh_view), mall.findViewById(R.id.credit_mall_psv), false);
 		waitFor(() -> goods.getCount() == 12 && texts(mall.findViewById(R.id.refresh_view)).contains("加载成功"));
 		assertEquals("音箱", ((Map<?, ?>) goods.getItemAtPosition(6)).get("integralmallName"));
@@ -157,6 +160,7 @@ public class CreditMallTest {
 		waitFor(() -> goods.getCount() == 10);
 		assertFalse(category.findViewById(R.id.no_integral_product).isShown());
 		assertEquals(List.of("耳机", "100"), texts(goods).subList(0, 2));
+		failedLoadMore(category.findViewById(R.id.credit_mall_refresh_view), category.findViewById(R.id.credit_mall_psv));
 		pull(category.findViewById(R.id.credit_mall_refresh_view), category.findViewById(R.id.credit_mall_psv), false);
 		waitFor(() -> goods.getCount() == 12);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -187,6 +191,7 @@ public class CreditMallTest {
 		assertEquals(List.of("耳机", "100", "充电宝", "200"), texts(list).subList(0, 4));
 		ImageView pic = list.getChildAt(0).findViewById(R.id.credit_mall_item_pic);
 		waitFor(() -> pic.getDrawable() != null);
+		failedLoadMore(records.findViewById(R.id.credit_mall_exchange_refresh_view), records.findViewById(R.id.credit_mall_exchange_psv));
 		pull(records.findViewById(R.id.credit_mall_exchange_refresh_view), records.findViewById(R.id.credit_mall_exchange_psv), false);
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("雨伞", ((Map<?, ?>) list.getItemAtPosition(11)).get("name"));
@@ -200,6 +205,15 @@ public class CreditMallTest {
 		waitFor(() -> none.findViewById(R.id.credit_mall_exchange_norecord).isShown());
 		assertFalse(none.findViewById(R.id.credit_mall_exchange_lv).isShown());
 		assertTrue(texts(none.getWindow().getDecorView()).contains("暂无兑换记录"));
+	}
+
+	/** A load-more while the server is down; the next one is to bring the page it missed. */
+	private void failedLoadMore(View layout, View scroll) throws Exception {
+		server.setDown(true);
+		pull(layout, scroll, false);
+		waitFor(() -> texts(layout).contains("加载失败"));
+		server.setDown(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 
 	/** Drags the refresh layout down at the top, or up with the scroll view at its bottom. */

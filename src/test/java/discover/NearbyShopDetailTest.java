@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 
@@ -114,12 +115,33 @@ public class NearbyShopDetailTest {
 		assertShown(mid, R.id.nearby_shop_detail_main_underline2, left, right);
 
 		back();
-		assertTrue(right.isVisible() && !mid.isVisible());
+		assertShown(right, R.id.nearby_shop_detail_main_underline3, left, mid);
 		back();
+		assertShown(mid, R.id.nearby_shop_detail_main_underline2, left, right);
 		back();
-		assertTrue(left.isVisible() && !mid.isVisible() && !right.isVisible());
+		assertShown(left, R.id.nearby_shop_detail_main_underline1, mid, right);
 		assertFalse(activity.isFinishing());
 		assertShown(tab(R.id.nearby_shop_detail_main_frame2, "midFragment"), R.id.nearby_shop_detail_main_underline2, left);
+		back();
+		back();
+		assertShown(left, R.id.nearby_shop_detail_main_underline1);
+		assertEquals(0, activity.getFragmentManager().getBackStackEntryCount());
+	}
+
+	@Test
+	public void recreatedScreenShowsOneTab() {
+		ActivityController<NearbyShopDetailActivity> controller = Robolectric.buildActivity(NearbyShopDetailActivity.class).setup();
+		activity = controller.get();
+		tab(R.id.nearby_shop_detail_main_frame2, "midFragment");
+		controller.recreate();
+		activity = controller.get();
+		ViewGroup frame = activity.findViewById(R.id.nearby_shop_detail_main_frame);
+		int shown = 0;
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			shown += frame.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertShown(activity.getFragmentManager().findFragmentByTag("leftFragment"), R.id.nearby_shop_detail_main_underline1);
 	}
 
 	/** A finger on the reviews, sent through the window a few pixels at a time. */

@@ -30,6 +30,12 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** Drops the answers not yet given and lets go of the listener. */
+	public void destroy() {
+		main.removeCallbacksAndMessages(null);
+		listener = null;
+	}
+
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
 		int distance = distance(option);
