@@ -29,8 +29,8 @@ import com.lantaren.jobfinder.vip.RealNameIdentify;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -557,6 +557,7 @@ public class RealNameDetailActivity extends BaseActivity implements
 			File pic = new File(PictureUtil.getAlbumDir(), System.currentTimeMillis() + ".jpg");
 			FileOutputStream fos = new FileOutputStream(pic);
 			image.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			fos.close();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			image.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 			byte[] bytes = baos.toByteArray();
@@ -572,6 +573,7 @@ public class RealNameDetailActivity extends BaseActivity implements
 			File pic1 = new File(PictureUtil.getAlbumDir(), System.currentTimeMillis() + ".jpg");
 			FileOutputStream fos1 = new FileOutputStream(pic1);
 			image1.compress(Bitmap.CompressFormat.JPEG, 100, fos1);
+			fos1.close();
 			ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
 			image1.compress(Bitmap.CompressFormat.JPEG, 100, baos1);
 			byte[] bytes1 = baos1.toByteArray();
@@ -582,7 +584,7 @@ public class RealNameDetailActivity extends BaseActivity implements
 			params.put(md5_1 + "1", pic1);
 			System.out.println("md5 1 ---> " + md5_1);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -761,11 +763,13 @@ public class RealNameDetailActivity extends BaseActivity implements
 						e.printStackTrace();
 						runOnUiThread(new Runnable() {
 							public void run() {
-
+								// The check could not be made: it ends as failed, as case 200 shows.
+								handler.sendEmptyMessage(200);
 							}
 						});
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(200);
 					}
 				}
 			}).start();

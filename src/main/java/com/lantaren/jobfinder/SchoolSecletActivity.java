@@ -200,8 +200,8 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 	}
 	//刷新列表的handler
 		private void initHandler() {
-			// The handler is created on the main thread, so notifyDataSetChanged runs on the UI
-			// thread. The timer thread only sends DO_SEARCH.
+			// The handler is created on the main thread, so the list is replaced and the adapter
+			// notified on the UI thread. The timer thread only sends DO_SEARCH with its result.
 			mHandler=new Handler(new Handler.Callback() {
 
 				@Override
@@ -211,7 +211,7 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 					case DO_SEARCH:
 						
 						//解析数据成功后则刷新UI
-						
+						list = (ArrayList<String>) msg.obj;
 						mAdapter.notifyDataSetChanged();
 						
 						break;
@@ -239,22 +239,23 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 					if(date.getTime()-endPutTime>1000&&searchBoolean){
 						//如果输入为空则不启动后台查询
 						if(TextUtils.isEmpty(keyword)||keyword.length()==0){	
-							list.clear();
 							Message message = mHandler.obtainMessage();//obtain消息不会每次都产生新的数据
 							message.what = DO_SEARCH;
+							message.obj = new ArrayList<String>();
 							mHandler.sendMessage(message);
 						}else{
+							ArrayList<String> found = new ArrayList<String>();
 							try {
-								list.clear();
-								// If loading or parsing throws, the list stays cleared and the
-								// refresh is still sent.
+								// If loading or parsing throws, an empty list is sent.
 								schoolParser = getXMLFromResXml(fileName);
-								list = SchoolPullParse.ParseXml(schoolParser, keyword);
+								found = SchoolPullParse.ParseXml(schoolParser, keyword);
+								((XmlResourceParser) schoolParser).close();
 							} catch (Exception e) {
 
 							}
 							Message message = mHandler.obtainMessage();
 							message.what = DO_SEARCH;
+							message.obj = found;
 							mHandler.sendMessage(message);
 						}
 						searchBoolean=false;
@@ -309,6 +310,16 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 			}
 
 			return builder;
+		}
+
+		@Override
+		protected void onDestroy() {
+			// The searches end with the screen: the timer and its pending start are dropped.
+			mHandler.removeCallbacksAndMessages(null);
+			if (timer != null) {
+				timer.cancel();
+			}
+			super.onDestroy();
 		}
 
 		@Override

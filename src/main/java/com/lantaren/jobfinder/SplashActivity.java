@@ -87,14 +87,18 @@ public class SplashActivity extends BaseActivity {
 		PushManager.getInstance().initialize(getApplicationContext());
 		
 // 定时2秒跳转主界面
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The task runs on the timer's thread after 2 s, and initView then leaves the splash
-		// screen with finish().
+		// screen with finish(). Back during the wait has finished it already, and nothing is
+		// opened. The timer's thread ends with its one task.
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
-				initView();
+				if (!isFinishing()) {
+					initView();
+				}
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, 2000);

@@ -69,7 +69,7 @@ public class StartImgActivity extends BaseActivity {
 		if (notificationorderState == null) {
 			notificationorderState = "";
 		}
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -77,6 +77,8 @@ public class StartImgActivity extends BaseActivity {
 				if (!isFinishing()) {
 					initView();
 				}
+				// The timer's thread ends with its one task.
+				timer.cancel();
 			}
 		};
 		// The task runs once on the Timer's own thread after 3000 ms. The isFinishing check skips
@@ -133,11 +135,9 @@ public class StartImgActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-					// A failed request skips the 3-second wait, and the pending timer task then
-					// does nothing.
-					Intent intent = new Intent(StartImgActivity.this, MainActivity.class);
-					startActivity(intent);
-					finish();
+					// A failed request skips the 3-second wait, with the notification extras as
+					// initView passes them, and the pending timer task then does nothing.
+					initView();
 					Toast.makeText(StartImgActivity.this, "网络连接失败，请检测网络！", Toast.LENGTH_SHORT).show();
 				}
 			});

@@ -1,6 +1,5 @@
 package com.lantaren.jobfinder;
 
-import static com.lantaren.jobfinder.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,15 +17,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSecletTest {
+	private ActivityController<SchoolSecletActivity> controller;
 	private Activity activity;
 	private EditText box;
 	private ListView list;
@@ -34,10 +36,27 @@ public class SchoolSecletTest {
 	/** Opens the search with the school extra; its timer starts 100 ms after the start. */
 	private void open(String school) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolSecletActivity.class).putExtra("school", school);
-		activity = Robolectric.buildActivity(SchoolSecletActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SchoolSecletActivity.class, intent).setup();
+		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		box = activity.findViewById(R.id.tv_resume_school);
 		list = activity.findViewById(R.id.listview);
+	}
+
+	/**
+	 * Waits for the rows while the search runs: whenever something waits on the main looper, the
+	 * adapter still counts the rows the list was last told of.
+	 */
+	private void waitForRows(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				assertEquals(list.getCount(), list.getAdapter().getCount());
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(2);
+		}
 	}
 
 	private TextView row(int position) {
@@ -49,7 +68,7 @@ public class SchoolSecletTest {
 		open("点击选择");
 		assertEquals("", box.getText().toString());
 		box.setText("师范");
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		waitForRows(() -> list.getCount() > 0);
 		assertEquals(33, list.getAdapter().getCount());
 		for (int i = 0; i < 33; i++) {
 			assertTrue(row(i).getText().toString().contains("师范"));
@@ -74,14 +93,23 @@ public class SchoolSecletTest {
 		open("北京大学");
 		assertEquals("北京大学", box.getText().toString());
 		box.setText("北京");
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		waitForRows(() -> list.getCount() > 0);
 		assertEquals("北京大学", row(0).getText().toString());
 		box.setText("");
-		waitFor(() -> list.getAdapter().getCount() == 0);
+		waitForRows(() -> list.getCount() == 0);
 
 		activity.findViewById(R.id.back).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		assertNull(shadowOf(activity).getResultIntent());
+
+		controller.pause().stop().destroy();
+		box.setText("北京");
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }

@@ -193,13 +193,14 @@ public class GetOtherInfoActivity extends BaseActivity implements View.OnClickLi
 									vip_main_credit.setText(userInfo.getString("credit") + "分");
 								}
 
-								// A non-empty phone must have at least 11 characters. For example,
-								// 12345678901 splits into 123 / 4567 / 8901.
+								// A phone splits into 3 / 4 / 4 characters, a shorter one as far as it
+								// goes. For example, 12345678901 splits into 123 / 4567 / 8901 and
+								// 62751234 into 627 / 5123 / 4.
 								if (userInfo.getString("phone").length() != 0) {
-
-									phoneOne.setText(userInfo.getString("phone").substring(0, 3));
-									phoneTwo.setText(userInfo.getString("phone").substring(3, 7));
-									phoneThree.setText(userInfo.getString("phone").substring(7, 11));
+									int length = userInfo.getString("phone").length();
+									phoneOne.setText(userInfo.getString("phone").substring(0, Math.min(3, length)));
+									phoneTwo.setText(userInfo.getString("phone").substring(Math.min(3, length), Math.min(7, length)));
+									phoneThree.setText(userInfo.getString("phone").substring(Math.min(7, length), Math.min(11, length)));
 								} else {
 									phoneOne.setText("");
 									phoneTwo.setText("");

@@ -73,6 +73,13 @@ public class GetOtherInfoTest {
 	}
 
 	@Test
+	public void aShortPhoneShowsAllItsDigits() throws Exception {
+		Activity activity = open("4", null);
+		assertEquals(Arrays.asList("王强", "男", "1988-01-20", "司机", "广州", "1次", "2次", "0%", "720分", "627", "5123",
+				"4", "已实名认证"), texts(activity.findViewById(android.R.id.content)));
+	}
+
+	@Test
 	public void unknownUserAndServerDownToast() throws Exception {
 		open("99", "1");
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
