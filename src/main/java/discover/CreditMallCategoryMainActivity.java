@@ -119,11 +119,12 @@ public class CreditMallCategoryMainActivity extends BaseActivity implements Pull
 								ArrayList<HashMap<String, String>> singleList = new ArrayList<HashMap<String, String>>();
 								JSONArray jArray = result.getJSONObject("data").getJSONArray("typemall");
 								
-								// The empty-state image is hidden once a page has items and is
-								// never shown again here. A later empty page therefore keeps the
-								// grid visible.
+								// The empty-state image is hidden once a page has items, and an
+								// empty first page or pull-down refresh shows it again.
 								if(jArray.length() != 0){
 									no_integral_product.setVisibility(View.GONE);
+								}else if(refresh.equals("f")){
+									no_integral_product.setVisibility(View.VISIBLE);
 								}
 								
 								for(int i = 0, j = jArray.length(); i < j; i++){

@@ -300,10 +300,10 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 				
 				builder.setSpan(foregroundColorSpan_name, indexInt, indexInt + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				int tempkeywordTempIndex = indexInt + keyword.length();
-				// Later matches are searched after the end of the previous one, then shifted back
-				// to full-string positions, so matches never overlap.
-				indexInt = text.substring(tempkeywordTempIndex, text.length())
-						.indexOf(keyword);
+				// Later matches are searched after the end of the previous one, ignoring case like
+				// the first, then shifted back to full-string positions, so matches never overlap.
+				indexInt = text.substring(tempkeywordTempIndex, text.length()).toUpperCase()
+						.indexOf(keyword.toUpperCase());
 				if (indexInt != -1) {
 					indexInt = tempkeywordTempIndex + indexInt;
 				}

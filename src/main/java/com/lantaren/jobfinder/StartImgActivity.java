@@ -124,12 +124,10 @@ public class StartImgActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 					} else {
-						// Unlike initView, this path opens MainActivity without the notification
-						// extras.
-						Intent intent = new Intent(StartImgActivity.this, MainActivity.class);
-						startActivity(intent);
-						finish();
-						Toast.makeText(StartImgActivity.this, msg, Toast.LENGTH_SHORT).show();
+						// Another status is shown as a failed request: MainActivity opens through
+						// initView, with the notification extras.
+						initView();
+						Toast.makeText(StartImgActivity.this, "网络连接失败，请检测网络！", Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -245,13 +245,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 								System.out.println("评价接口返回  ---> " + json);
 								try {
 									JSONObject job = new JSONObject(json);
-									// A missing state or msg throws JSONException, which is only
-									// printed, and the screen stays open.
+									// A missing state throws JSONException, which is only printed,
+									// and the screen stays open. An accepted comment needs no other
+									// field, so a missing msg, data or result still closes the screen.
 									String state = job.getString("state");
-									String message = job.getString("msg");
+									String message = job.optString("msg");
 									if (state.equals("success")) {
-										JSONObject jo = job.getJSONObject("data");
-										String result = jo.getString("result");
+										JSONObject jo = job.optJSONObject("data");
+										String result = jo == null ? "" : jo.optString("result");
 										
 										Toast.makeText(CommentActivity.this, "评价已提交!", Toast.LENGTH_SHORT).show();
 										// RESULT_OK tells the caller the comment was accepted,
