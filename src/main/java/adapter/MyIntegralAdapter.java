@@ -72,7 +72,7 @@ public class MyIntegralAdapter extends BaseAdapter {
 		ViewHolder2 vh2=new ViewHolder2();
 		
 		if(convertView==null){
-			if(type==0){
+			if(type==TYPE_0){
 				convertView=LayoutInflater.from(context).inflate(R.layout.my_integral_head, null);
 				LinearLayout integralExplain=(LinearLayout) convertView.findViewById(R.id.integralExplain);
 				integralExplain.setOnClickListener(new View.OnClickListener() {
@@ -94,14 +94,14 @@ public class MyIntegralAdapter extends BaseAdapter {
 			
 			}
 		}else{
-			if(type==0){
+			if(type==TYPE_0){
 				vh1=(ViewHolder1) convertView.getTag();
 			}
 			else{
 				vh2=(ViewHolder2) convertView.getTag();
 			}
 		}
-		if(type==0){
+		if(type==TYPE_0){
 		// Only position 0 reaches here, so the header text is read from headMap under the key "0".
 		vh1.integral.setText(headMap.get(position+""));
 		}

@@ -325,8 +325,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 						Throwable arg3) {
 					pd.dismiss();
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(context, "网络连接失败，请检测网络！", 0).show();
+					Toast.makeText(context, "网络连接失败，请检测网络！", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -346,10 +345,10 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 								if(result.equals("1")){
 									Toast.makeText(context, "催单成功!", Toast.LENGTH_SHORT).show();
 								}else{
-									Toast.makeText(context, message, 0).show();
+									Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								Toast.makeText(context, message, 0).show();
+								Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();  

@@ -449,22 +449,22 @@ public class CreditMallActivity extends BaseActivity implements PullToRefreshLay
 			case 101:
 				// total is 0 after getAd and after a pull-down refresh, so the first load and
 				// every refresh end the refresh header. A nonzero offset ends the load-more footer
-				// instead. The argument 0 marks success.
+				// instead.
 				if (total == 0) {
-					refresh.refreshFinish(0);
+					refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 				} else {
-					refresh.loadmoreFinish(0);
+					refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 
 			// 刷新失败
 			case 102:
-				// Same split as message 101; the argument 1 marks failure. A failed page is asked
-				// for again by the next load-more.
+				// Same split as message 101. A failed page is asked for again by the next
+				// load-more.
 				if (total == 0) {
-					refresh.refreshFinish(1);
+					refresh.refreshFinish(PullToRefreshLayout.FAIL);
 				} else {
-					refresh.loadmoreFinish(1);
+					refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 					total = total - count;
 				}
 				break;

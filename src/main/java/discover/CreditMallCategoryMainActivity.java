@@ -230,21 +230,20 @@ public class CreditMallCategoryMainActivity extends BaseActivity implements Pull
 			// 刷新成功
 			case 101:
 				// total == 0 means the request was the first load or a pull-down refresh, so the
-				// header finishes; otherwise the footer finishes. 0 marks success, 1 marks
-				// failure.
+				// header finishes; otherwise the footer finishes.
 				if (total == 0) {
-					refresh.refreshFinish(0);
+					refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 				} else {
-					refresh.loadmoreFinish(0);
+					refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 
 			// 刷新失败
 			case 102:
 				if (total == 0) {
-					refresh.refreshFinish(1);
+					refresh.refreshFinish(PullToRefreshLayout.FAIL);
 				} else {
-					refresh.loadmoreFinish(1);
+					refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 					// The failed page is asked for again by the next load-more.
 					total = total - count;
 				}

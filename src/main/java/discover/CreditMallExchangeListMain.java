@@ -205,8 +205,7 @@ public class CreditMallExchangeListMain extends BaseActivity implements PullToRe
 
 	/**
 	 * Created as a field on the main thread, so it runs there. When total is 0 the request was a
-	 * first page or refresh; otherwise it was a load-more. Argument 0 marks success and 1 marks
-	 * failure.
+	 * first page or refresh; otherwise it was a load-more.
 	 */
 	private  Handler hideHandler=new Handler(){
     	@Override
@@ -215,16 +214,16 @@ public class CreditMallExchangeListMain extends BaseActivity implements PullToRe
 			switch (msg.what) {
 			case 101:   //  结束加载
 				if(total==0){
-					refresh.refreshFinish(0);
+					refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}else{
-					refresh.loadmoreFinish(0);
+					refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 			case 102:   //  加载失败
 				if(total==0){
-					refresh.refreshFinish(1);
+					refresh.refreshFinish(PullToRefreshLayout.FAIL);
 				}else{
-					refresh.loadmoreFinish(1);
+					refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 					// The failed page is asked for again by the next load-more.
 					total-=count;
 				}

@@ -394,8 +394,8 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 	}
 
 	/**
-	 * Codes 1–6 switch between the list and the empty view. 101 and 102 end the pull gesture with
-	 * 0 for success and 1 for failure. total 0 means a refresh, otherwise a load-more.
+	 * Codes 1–6 switch between the list and the empty view. 101 and 102 end the pull gesture as a
+	 * success or a failure. total 0 means a refresh, otherwise a load-more.
 	 */
 	private Handler hideHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -440,16 +440,16 @@ public class MyOrderListFragment extends Fragment implements OnRefreshListener{
 				break;
 			case 101:
 				if (total == 0) {
-					refresh.refreshFinish(0);
+					refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 				}else{
-					refresh.loadmoreFinish(0);
+					refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 				}
 				break;
 			case 102:
 				if (total == 0) {
-					refresh.refreshFinish(1);
+					refresh.refreshFinish(PullToRefreshLayout.FAIL);
 				}else{
-					refresh.loadmoreFinish(1);
+					refresh.loadmoreFinish(PullToRefreshLayout.FAIL);
 					// The failed page is asked for again by the next load-more.
 					total = total - count;
 				}	

@@ -150,7 +150,7 @@ public class NearbyShopDetailFragmentMiddle extends Fragment implements
 			@Override
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件刷新完毕了哦！
-				refresh.refreshFinish(0);
+				refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 2000);
 	}
@@ -163,7 +163,7 @@ public class NearbyShopDetailFragmentMiddle extends Fragment implements
 			@Override
 			public void handleMessage(Message msg) {
 				// 千万别忘了告诉控件加载完毕了哦！
-				refresh.loadmoreFinish(0);
+				refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 2000);
 	}

@@ -330,12 +330,11 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 				break;
 			case R.id.title_tv:
 				
-				// Returns the typed text under the same "school" key it was given, and -1 is
-				// RESULT_OK. Back finishes without setting a result, which the caller sees as
-				// RESULT_CANCELED.
+				// Returns the typed text under the same "school" key it was given. Back finishes
+				// without setting a result, which the caller sees as RESULT_CANCELED.
 				Intent intent = getIntent();
 				intent.putExtra("school", tv_resume_school.getText().toString());
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 				break;
 			}
