@@ -56,7 +56,7 @@ public class MainGrabLvAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		this.parent = parent;
-		lInflater = (LayoutInflater) LayoutInflater.from(this.context);
+		lInflater = LayoutInflater.from(this.context);
 	}
 
 	@Override

@@ -132,7 +132,6 @@ public class MyOrderListAdapter extends BaseAdapter {
 		// gets at most one icon, 20 by 20 as converted by dip2px.
 		Tools tool = new Tools();
 		int width = tool.dip2px(context, 20);
-		tool = new Tools();
 		int height = tool.dip2px(context, 20);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width,
 				height);

@@ -712,8 +712,8 @@ public class RealNameDetailActivity extends BaseActivity implements
 					// 400x300 image keeps scale 1.
 					float scaleRate = Math.min(
 							1,
-							Math.min((float) maxWidth / (float) idPic.getWidth(),
-									(float) maxHeight / (float) idPic.getHeight()));
+							Math.min(maxWidth / idPic.getWidth(),
+									maxHeight / idPic.getHeight()));
 					Matrix matrix = new Matrix();
 					matrix.postScale(scaleRate, scaleRate);
 

@@ -105,7 +105,7 @@ public class GetOtherInfoActivity extends BaseActivity implements View.OnClickLi
 		} else {
 			getResume.setVisibility(View.GONE);
 		}
-		otherUserId = (String) getIntent().getStringExtra("otherUserId");
+		otherUserId = getIntent().getStringExtra("otherUserId");
 		othersUserInfo(otherUserId);
 		// orderState is read only in onClick, so reading it after the request starts is fine.
 		orderState = getIntent().getExtras().getString("orderState", "0");
