@@ -241,7 +241,7 @@ public class StubServer {
 
 	/** The ads of the position "type". */
 	private JSONObject mainAd(JSONObject request) throws JSONException {
-		return success(new JSONObject().put("guanggao", new org.json.JSONArray(creditRows("ad", "type", request.optString("type")))));
+		return success(new JSONObject().put("guanggao", new org.json.JSONArray(rowsWhere("ad", "type", request.optString("type")))));
 	}
 
 	/** The member's image and points (none for a guest's blank userid), the categories, a page of goods. */
@@ -249,7 +249,7 @@ public class StubServer {
 		JSONObject data = new JSONObject().put("userimg", "").put("userpoint", "0");
 		String userid = request.optString("userid").trim();
 		if (!userid.isEmpty()) {
-			List<JSONObject> users = creditRows("creditUser", "userid", userid);
+			List<JSONObject> users = rowsWhere("creditUser", "userid", userid);
 			if (users.isEmpty()) {
 				return fail("用户不存在");
 			}
@@ -262,21 +262,21 @@ public class StubServer {
 	/** A page of the goods of the category "typeid". */
 	private JSONObject creditMallCategory(JSONObject request) throws JSONException {
 		String typeid = request.optString("typeid");
-		if (creditRows("malltype", "id", typeid).isEmpty()) {
+		if (rowsWhere("malltype", "id", typeid).isEmpty()) {
 			return fail("分类不存在");
 		}
-		return success(new JSONObject().put("typemall", creditPage(creditRows("goods", "typeid", typeid), request)));
+		return success(new JSONObject().put("typemall", creditPage(rowsWhere("goods", "typeid", typeid), request)));
 	}
 
 	/** A page of the user's exchange records, each with the picture, name and points of its goods. */
 	private JSONObject creditMallExchangeRecords(JSONObject request) throws JSONException {
 		String userid = request.optString("userid");
-		if (creditRows("creditUser", "userid", userid).isEmpty()) {
+		if (rowsWhere("creditUser", "userid", userid).isEmpty()) {
 			return fail("用户不存在");
 		}
 		List<JSONObject> records = new ArrayList<JSONObject>();
-		for (JSONObject exchange : creditRows("exchange", "userid", userid)) {
-			JSONObject goods = creditRows("goods", "integralmallId", exchange.getString("integralmallId")).get(0);
+		for (JSONObject exchange : rowsWhere("exchange", "userid", userid)) {
+			JSONObject goods = rowsWhere("goods", "integralmallId", exchange.getString("integralmallId")).get(0);
 			records.add(new JSONObject().put("id", exchange.getString("id")).put("img", goods.getString("integralmallPicture"))
 					.put("name", goods.getString("integralmallName")).put("point", goods.getString("integralmallPoint")));
 		}
@@ -284,7 +284,7 @@ public class StubServer {
 	}
 
 	/** The rows of a table whose key has the value. */
-	private List<JSONObject> creditRows(String table, String key, String value) throws JSONException {
+	private List<JSONObject> rowsWhere(String table, String key, String value) throws JSONException {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject row : rows(table)) {
 			if (row.optString(key).equals(value)) {

@@ -453,10 +453,10 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 					tv.setText(amList.get(i).getActivityTitle());
 					// Each extra row copies slot one's width and height, so appended entries line
 					// up with the fixed slots.
-					ViewGroup.LayoutParams cameraLp = vHolder.event_one_LL
+					ViewGroup.LayoutParams slotLp = vHolder.event_one_LL
 							.getLayoutParams();
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-							cameraLp.width, cameraLp.height);
+							slotLp.width, slotLp.height);
 					ll.setOrientation(LinearLayout.HORIZONTAL);
 					ll.setLayoutParams(lp);
 					ll.addView(view);
@@ -480,10 +480,10 @@ public class MainGrabLvItemAdapter extends BaseAdapter {
 					TextView tv = (TextView) view
 							.findViewById(R.id.activity_lv_item_tv);
 					tv.setText(amList.get(i).getActivityTitle());
-					ViewGroup.LayoutParams cameraLp = vHolder.event_one_LL
+					ViewGroup.LayoutParams slotLp = vHolder.event_one_LL
 							.getLayoutParams();
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-							cameraLp.width, cameraLp.height);
+							slotLp.width, slotLp.height);
 					ll.setOrientation(LinearLayout.HORIZONTAL);
 					ll.setLayoutParams(lp);
 					ll.addView(view);

@@ -58,7 +58,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 	private String 							rUserImg,rUserName,orderTitle;
 	
 	/**
-	 * cMap is the comment list handed to CommentListActivity. handler receives the confirm
+	 * cList is the comment list handed to CommentListActivity. handler receives the confirm
 	 * message.
 	 */
 	public PaySuccessEmployeeSelectGVAdapter(
@@ -67,7 +67,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 			String orderState,
 			String oid,
 			String type,
-			ArrayList<HashMap<String, String>> cMap,
+			ArrayList<HashMap<String, String>> cList,
 			Handler handler,
 			String online,
 			String rid,
@@ -80,7 +80,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 		this.os=orderState;
 		this.oid=oid;
 		this.type=type;
-		this.cList=cMap;
+		this.cList=cList;
 		this.handler=handler;
 		this.online=online;
 		this.rid=rid;
@@ -192,7 +192,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 		final String rowState=state;
 		vHolder.head.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent i = new Intent(context, GetOtherInfoActivity.class);
 				i.putExtra("otherUserId", list.get(position).get("userid"));
 				i.putExtra("need", "1");
@@ -202,7 +202,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 		});
 		vHolder.todo.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if(rowState.equals("comment")){//去评价
 					// The cast needs the adapter to be hosted by OrderListDetailActivity, so that
 					// its onActivityResult receives request code 1098 when commenting finishes.
@@ -227,14 +227,14 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 					urgeHttp(list.get(position).get("userid"),oid,type);
 					// Blocks repeat taps only until the row is bound again, because calling
 					// setOnClickListener in getView makes the view clickable again.
-					paramView.setClickable(false);
+					v.setClickable(false);
 				}
 			}
 		});
 		// Tapping the row only opens the comment list when the order state is "4".
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				if(os.equals("4")){
 					Intent i = new Intent(context, CommentListActivity.class);
 					i.putExtra("list", cList);
@@ -261,7 +261,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 				final double lng=Double.valueOf(list.get(position).get("userlng"));
 				vHolder.trace.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						// A worker with userState "3" has finished, so live location is refused.
 						if(list.get(position).get("userState").equals("3")){
 							Toast.makeText(context, "抢单人已完成, 不可以再查看实时定位!", Toast.LENGTH_SHORT).show();
@@ -283,7 +283,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 				});
 				vHolder.chat.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						Intent i = new Intent(context, ChatActivity.class);
 						i.putExtra("gUserName", list.get(position).get("username"));
 						i.putExtra("gUserImg", list.get(position).get("img"));

@@ -198,12 +198,12 @@ public class CreditMallActivity extends BaseActivity implements PullToRefreshLay
 							JSONArray mallType = data.getJSONArray("malltype");
 							ArrayList<HashMap<String, String>> filterSingle = new ArrayList<HashMap<String, String>>();
 							for(int i = 0, j = mallType.length(); i < j; i++){
-								JSONObject type = mallType.optJSONObject(i);
+								JSONObject category = mallType.optJSONObject(i);
 								HashMap<String, String> hashMap = new HashMap<String, String>();
 
-								hashMap.put("id", type.getString("id"));
-								hashMap.put("img", type.getString("img"));
-								hashMap.put("name", type.getString("name"));
+								hashMap.put("id", category.getString("id"));
+								hashMap.put("img", category.getString("img"));
+								hashMap.put("name", category.getString("name"));
 								
 								filterSingle.add(hashMap);
 							}
@@ -323,14 +323,14 @@ public class CreditMallActivity extends BaseActivity implements PullToRefreshLay
 
 									// "biaoshi": "0"：商品	其他：网址
 									if("0".equals(child.getString("biaoshi"))){
-										final String website = child.getString("integralmallId");
+										final String goodsId = child.getString("integralmallId");
 										iv.setOnClickListener(new View.OnClickListener() {
 											
 											public void onClick(View v) {
 												Intent intent = new Intent(CreditMallActivity.this, CreditMallGoodsDetailActivity.class);
-												intent.putExtra("id", website);
+												intent.putExtra("id", goodsId);
 												startActivity(intent);
-												System.out.println("广告点击  website ---> " + website);
+												System.out.println("广告点击  website ---> " + goodsId);
 											}
 										});
 									}else{

@@ -105,13 +105,13 @@ public class NearbyShopDetailFragmentMiddle extends Fragment implements
 	
 	private void setLayout(String content, Boolean dark) {
 		View layout = lInflater.inflate(R.layout.activity_nearby_detail, null);
-		TextView cameraText = (TextView) layout.findViewById(R.id.nearby_detail);
+		TextView tagText = (TextView) layout.findViewById(R.id.nearby_detail);
 		
 		if(!dark) {
-			cameraText.setBackgroundResource(R.drawable.nearby_light_green);
+			tagText.setBackgroundResource(R.drawable.nearby_light_green);
 		}
-		cameraText.setText(content);
-		fixGridLayout.addView(cameraText);
+		tagText.setText(content);
+		fixGridLayout.addView(tagText);
 	}
 
 	@Override

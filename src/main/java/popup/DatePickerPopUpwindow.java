@@ -52,7 +52,7 @@ public class DatePickerPopUpwindow extends PopupWindow {
 	/**
 	 * Written by the response handler in updateHttpClient and read back there when it returns.
 	 */
-	private boolean bool = false;
+	private boolean updated = false;
 	private long compare;
 	private String uid, sex, occupation, birthday, city, name, phone;
 	private String curDate;
@@ -310,7 +310,7 @@ public class DatePickerPopUpwindow extends PopupWindow {
 	}
 	
 	/**
-	 * Posts every profile field, with the new birthday, as a UTF-8 JSON body. bool is set by the
+	 * Posts every profile field, with the new birthday, as a UTF-8 JSON body. updated is set by the
 	 * response handler, not by this method.
 	 */
 	private boolean updateHttpClient(String date) {
@@ -345,14 +345,14 @@ public class DatePickerPopUpwindow extends PopupWindow {
 							System.out.println("result ---> " + result);
 							if (result.equals("1")) {
 								System.out.println("result = 1");
-								bool = true;
+								updated = true;
 							} else {
-								bool = false;
+								updated = false;
 								Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-							bool = false;
+							updated = false;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -362,7 +362,7 @@ public class DatePickerPopUpwindow extends PopupWindow {
 				public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 					pd.dismiss();
 					Toast.makeText(context, "网络连接失败，请检测网络！", Toast.LENGTH_SHORT).show();
-					bool = false;
+					updated = false;
 				}
 			});
 		} catch (JSONException e) {
@@ -370,7 +370,7 @@ public class DatePickerPopUpwindow extends PopupWindow {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace(); pd.dismiss();
 		}
-		System.out.println("bool ---> " + bool);
-		return bool;
+		System.out.println("bool ---> " + updated);
+		return updated;
 	}
 }

@@ -28,21 +28,21 @@ import java.util.HashMap;
 public class EducationPopUpWindow extends PopupWindow {
 	
 	/**
-	 * Holds the chosen education level, despite its name.
+	 * Holds the chosen education level.
 	 */
-	private String occupation;	// 选择的学历
+	private String education;	// 选择的学历
 	private String name;
 	private String sex;
 	private String birthday;
 	private String city;
 	private String uid;
 	/**
-	 * One map per entry of occu. "title" is the label, and "select" is "1" for the chosen row and
-	 * "0" for the others.
+	 * One map per entry of educations. "title" is the label, and "select" is "1" for the chosen row
+	 * and "0" for the others.
 	 */
 	private ArrayList<HashMap<String, String>> list;
 	private PopUpOccupationLvAdapter adapter;
-	private String[] occu = {"博士", "硕士", "本科", "大专", "高中", "中专", "初中", "小学"};
+	private String[] educations = {"博士", "硕士", "本科", "大专", "高中", "中专", "初中", "小学"};
 	private Context context;
 	
 	/**
@@ -56,14 +56,14 @@ public class EducationPopUpWindow extends PopupWindow {
 		
 		View view = View.inflate(context, R.layout.popup_occupation, null);
 		this.context = context;
-		occupation = "";
+		education = "";
 		list = new ArrayList<HashMap<String, String>>();
 		
-		for (int i = 0, j = occu.length; i < j; i++) {
+		for (int i = 0, j = educations.length; i < j; i++) {
 			HashMap<String, String> hashMap = new HashMap<String, String>();
-			hashMap.put("title", occu[i]);
+			hashMap.put("title", educations[i]);
 			// educationText must be non-null. If it matches no entry, no row starts selected.
-			if (educationText.equals(occu[i])) {
+			if (educationText.equals(educations[i])) {
 				hashMap.put("select", "1");
 			} else {
 				hashMap.put("select", "0");
@@ -97,14 +97,14 @@ public class EducationPopUpWindow extends PopupWindow {
 				for (int i = 0, j = list.size(); i < j; i++) {
 					list.get(i).put("select", "0");
 				}
-				occupation = list.get(position).get("title");
+				education = list.get(position).get("title");
 				list.get(position).put("select", "1");
 				adapter.notifyDataSetChanged();
 				// Sends what 4 with the label to ChangeUserResumeActivity, whose instance must be
 				// set, then closes.
 				Message msg = ChangeUserResumeActivity.instance.mHandler.obtainMessage();
 				msg.what = 4;
-				msg.obj = occupation;
+				msg.obj = education;
 				msg.sendToTarget();
 				dismiss();
 			}

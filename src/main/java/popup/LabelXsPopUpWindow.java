@@ -37,7 +37,7 @@ public class LabelXsPopUpWindow extends PopupWindow implements View.OnClickListe
 	private ImageView song,che,xiu,zhi,zhu,jia;
 	/**
 	 * Selection flags for the six icons, "1" on and "0" off, in the order zhu, xiu, zhi, che,
-	 * song, jia. setLabels turns flag n into label id n.
+	 * song, jia. getLabels turns flag n into label id n.
 	 */
 	private String state1,state2,state3,state4,state5,state6;
 	private JSONObject job;
@@ -322,7 +322,7 @@ public class LabelXsPopUpWindow extends PopupWindow implements View.OnClickListe
 	}
 	
 	// Comma-separated ids of the selected labels, or "0" when none is selected
-	private String setLabels(){
+	private String getLabels(){
 		String label = "";
 		if(state1.equals("1")){
 			label += "1,";
@@ -387,7 +387,7 @@ public class LabelXsPopUpWindow extends PopupWindow implements View.OnClickListe
 		Message msg6 = LableGradActivity.instance.handler.obtainMessage();
 		msg6.what = 7;
 		// Labels are rebuilt from the six flags at commit time.
-		msg6.obj = setLabels();
+		msg6.obj = getLabels();
 		msg6.sendToTarget();
 	}
 	

@@ -357,7 +357,7 @@ public class XsPopUpWindow extends PopupWindow implements View.OnClickListener{
 	}
 	
 	// Comma-separated list of the selected label numbers, or "0" when none is selected
-	private String setLabels(){
+	private String getLabels(){
 		// Label numbers follow the states: 1 zhu, 2 xiu, 3 zhi, 4 che, 5 song, 6 jia.
 		String label = "";
 		if(state1.equals("1")){
@@ -430,7 +430,7 @@ public class XsPopUpWindow extends PopupWindow implements View.OnClickListener{
 		
 		Message msg5 = MainGrabFragment.instance.handler.obtainMessage();
 		msg5.what=6;
-		msg5.obj=setLabels();
+		msg5.obj=getLabels();
 		msg5.sendToTarget();
 	}
 	/**

@@ -299,13 +299,13 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 						Color.BLUE); // 蓝色
 				
 				builder.setSpan(foregroundColorSpan_name, indexInt, indexInt + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				int tempkeywordTempIndex = indexInt + keyword.length();
+				int matchEnd = indexInt + keyword.length();
 				// Later matches are searched after the end of the previous one, ignoring case like
 				// the first, then shifted back to full-string positions, so matches never overlap.
-				indexInt = text.substring(tempkeywordTempIndex, text.length()).toUpperCase()
+				indexInt = text.substring(matchEnd, text.length()).toUpperCase()
 						.indexOf(keyword.toUpperCase());
 				if (indexInt != -1) {
-					indexInt = tempkeywordTempIndex + indexInt;
+					indexInt = matchEnd + indexInt;
 				}
 			}
 
