@@ -272,7 +272,7 @@ public class PaySuccessEmployeeSelectGVAdapter extends BaseAdapter {
 							i.putExtra("name", list.get(position).get("username"));
 							i.putExtra("entityName", list.get(position).get("entityName"));
 							// The map screen gets these as the raw strings, while the chat screen
-							// (261) gets them as doubles. Each receiver must read the matching
+							// below gets them as doubles. Each receiver must read the matching
 							// type.
 							i.putExtra("myLat", list.get(position).get("userlat"));
 							i.putExtra("myLng", list.get(position).get("userlng"));

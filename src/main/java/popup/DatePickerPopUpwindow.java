@@ -163,7 +163,7 @@ public class DatePickerPopUpwindow extends PopupWindow {
 		
 		// curDate must be a date and a time separated by whitespace, the date as "y-M-d" and the
 		// time with at least hour and minute, or the splits below throw. With isClick the time
-		// picker shows and curDate keeps its time; otherwise it is cut to the date at 232.
+		// picker shows and curDate keeps its time; otherwise it is cut to the date below.
 		this.curDate = curDate;
 		
 		View view = View.inflate(context, R.layout.popup_datepicker, null);

@@ -2,6 +2,7 @@ package baidu;
 
 import static com.lantaren.jobfinder.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,7 +199,7 @@ public class BaiDuMapActivityTest {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.content_popup_confirm).performClick();
-		assertTrue(!popup.isShowing());
+		assertFalse(popup.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

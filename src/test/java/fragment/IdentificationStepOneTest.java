@@ -34,7 +34,7 @@ public class IdentificationStepOneTest {
 		assertTrue(host.findViewById(R.id.identification_un_idno).isShown());
 		TextView commit = host.findViewById(R.id.identification_un_commit);
 		assertEquals("提交", commit.getText().toString());
-		commit.performClick(); // does nothing, as written
+		commit.performClick(); // its click listener is empty
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(host).getNextStartedActivity());
 

@@ -49,12 +49,12 @@ public class SchoolSecletActivity extends Activity implements View.OnClickListen
 	private ArrayList<String> list;
 	private MyAdapter mAdapter;
 	private XmlPullParser schoolParser;
+	private long putTime=0;//最后一次输入的时间
+	private long endPutTime=0;//上次检查时记录的输入时间
 	/**
 	 * Set when a new input time is seen and cleared after the search it starts, so one pause in
 	 * typing runs one search.
 	 */
-	private long putTime=0;//最后一次输入的时间
-	private long endPutTime=0;//上次检查时记录的输入时间
 	private boolean searchBoolean=false;
 	private Timer timer;
 	private Handler mHandler;//刷新列表的handler
