@@ -197,10 +197,11 @@ public class GetOtherInfoActivity extends BaseActivity implements View.OnClickLi
 								// goes. For example, 12345678901 splits into 123 / 4567 / 8901 and
 								// 62751234 into 627 / 5123 / 4.
 								if (userInfo.getString("phone").length() != 0) {
-									int length = userInfo.getString("phone").length();
-									phoneOne.setText(userInfo.getString("phone").substring(0, Math.min(3, length)));
-									phoneTwo.setText(userInfo.getString("phone").substring(Math.min(3, length), Math.min(7, length)));
-									phoneThree.setText(userInfo.getString("phone").substring(Math.min(7, length), Math.min(11, length)));
+									String phone = userInfo.getString("phone");
+									int length = phone.length();
+									phoneOne.setText(phone.substring(0, Math.min(3, length)));
+									phoneTwo.setText(phone.substring(Math.min(3, length), Math.min(7, length)));
+									phoneThree.setText(phone.substring(Math.min(7, length), Math.min(11, length)));
 								} else {
 									phoneOne.setText("");
 									phoneTwo.setText("");
