@@ -246,14 +246,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 								try {
 									JSONObject job = new JSONObject(json);
 									// A missing state throws JSONException, which is only printed,
-									// and the screen stays open. An accepted comment needs no other
+									// and the screen stays open. An accepted comment reads no other
 									// field, so a missing msg, data or result still closes the screen.
 									String state = job.getString("state");
 									String message = job.optString("msg");
 									if (state.equals("success")) {
-										JSONObject jo = job.optJSONObject("data");
-										String result = jo == null ? "" : jo.optString("result");
-										
 										Toast.makeText(CommentActivity.this, "评价已提交!", Toast.LENGTH_SHORT).show();
 										// RESULT_OK tells the caller the comment was accepted,
 										// while back returns RESULT_CANCELED.
